@@ -4,14 +4,13 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Vibrator;
 import android.support.constraint.ConstraintLayout;
+import android.support.v4.view.animation.PathInterpolatorCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 import android.view.animation.Transformation;
-
-import unnamed.CompatInterpolator;
 
 /**
  * Toggles between GONE and its full content height by animating the layout height. The parent must
@@ -52,7 +51,7 @@ public class ConstraintLayoutCollapseExpand extends ConstraintLayout {
             // start, a fast middle and a slow end.
             interpolator = new PathInterpolator(0.8f, 0, 0.18f, 1);
         } else {
-            interpolator = new CompatInterpolator();
+            interpolator = PathInterpolatorCompat.create(0.8f, 0, 0.18f, 1);
         }
 
         // Measuring at the parent's exact width with an unspecified height gives the full content

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
+import com.jpardogo.android.googleprogressbar.library.FoldingCirclesDrawable;
 import com.mellatra.phonercontrolios13.R;
-
-import unnamed.IndeterminateDrawable;
 
 public class GoogleProgressBar extends ProgressBar {
 
@@ -24,15 +23,15 @@ public class GoogleProgressBar extends ProgressBar {
 
         // In the layout editor the stock drawable is kept.
         if (!isInEditMode()) {
-            IndeterminateDrawable.Builder builder = new IndeterminateDrawable.Builder(context);
+            FoldingCirclesDrawable.Builder builder = new FoldingCirclesDrawable.Builder(context);
 
             int[] colors = getResources().getIntArray(R.array.google_colors);
             // A null or empty array leaves the builder's default colors in place.
             if (colors != null && colors.length != 0) {
-                builder.colors = colors;
+                builder.colors(colors);
             }
 
-            setIndeterminateDrawable(new IndeterminateDrawable(builder.colors, (byte) 0));
+            setIndeterminateDrawable(builder.build());
         }
     }
 }

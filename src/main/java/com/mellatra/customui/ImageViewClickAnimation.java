@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import unnamed.UiResources;
+import com.mellatra.phonercontrolios13.R;
 
 /**
  * Scales up while pressed, scales back on release or cancel, and reports flings through the swipe
@@ -52,7 +52,7 @@ public class ImageViewClickAnimation extends AppCompatImageView {
 
     private void initAttributes(Context context, AttributeSet attrs){
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, UiResources.Styleable.ClickZoomAnimation);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ClickZoomAnimation);
         // Index 0 of the styleable is read. When attrs is null or the attribute is absent, the
         // zoom is 1.1.
         zoomScale = typedArray.getFloat(0 , 1.1f);

@@ -3,8 +3,6 @@ package com.mellatra.customui;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.AbstractSeekBar;
-
 /**
  * Forwards the base class's tracking and progress hooks to a single listener. With no listener
  * set, the events are dropped.
