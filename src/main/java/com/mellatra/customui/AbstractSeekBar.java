@@ -20,10 +20,10 @@ public abstract class AbstractSeekBar extends AbsSeekBar {
 
     abstract void onStopTracking();
 
-    // Called after each progress change with progress / max. The thumb follows the new progress.
+    // Called after each progress change with progress / max. The platform bar has already asked for
+    // a redraw; laying it out again moves the thumb along the upright track.
     void onProgressSet(float scale, boolean fromUser) {
         onSizeChanged(getWidth(), getHeight(), 0, 0);
-        invalidate();
     }
 
     @Override
