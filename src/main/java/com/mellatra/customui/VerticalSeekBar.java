@@ -33,11 +33,10 @@ public class VerticalSeekBar extends AbstractSeekBar{
     }
 
     @Override
-    final void onProgressSet(float mTouchProgressOffset, boolean drawJumpingThumb) {
-        super.onProgressSet(mTouchProgressOffset, drawJumpingThumb);
+    final void onProgressSet(float scale, boolean fromUser) {
+        super.onProgressSet(scale, fromUser);
         // The listener is called after super, so getProgress already holds the new value.
-        // drawJumpingThumb is passed on as fromUser.
-        if (listener != null) listener.onProgressChanged(this, getProgress(), drawJumpingThumb);
+        if (listener != null) listener.onProgressChanged(this, getProgress(), fromUser);
     }
 
     public interface VerticalSeekBarListener {
