@@ -55,7 +55,7 @@ public class RelativeLayoutClickAnimation extends RelativeLayout {
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ClickZoomAnimation);
         // Index 0 of the styleable is read. When attrs is null or the attribute is absent, the
         // zoom is 1.1.
-        zoomScale = typedArray.getFloat(0 , 1.1f);
+        zoomScale = typedArray.getFloat(R.styleable.ClickZoomAnimation_zoomScale, 1.1f);
         typedArray.recycle();
 
         gestureDetector = new GestureDetector(context, new RelativeSwipeGestureListener());
