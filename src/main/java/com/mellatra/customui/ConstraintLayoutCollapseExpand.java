@@ -56,9 +56,9 @@ public class ConstraintLayoutCollapseExpand extends ConstraintLayout {
 
         // Measuring at the parent's exact width with an unspecified height gives the full content
         // height, even while the view is GONE.
-        final int targetWidth = MeasureSpec.makeMeasureSpec(((View)getParent()).getWidth(), MeasureSpec.EXACTLY);
+        final int widthSpec = MeasureSpec.makeMeasureSpec(((View)getParent()).getWidth(), MeasureSpec.EXACTLY);
         int heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        measure(targetWidth, heightSpec);
+        measure(widthSpec, heightSpec);
         final int targetHeight = getMeasuredHeight();
 
         Animation animation = new Animation()
