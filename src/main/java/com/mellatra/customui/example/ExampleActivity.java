@@ -26,9 +26,9 @@ public class ExampleActivity extends Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.example);
-        status = (TextView) findViewById(R.id.status);
+        status = findViewById(R.id.status);
 
-        final RecyclerView list = (RecyclerView) findViewById(R.id.list);
+        final RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new CustomLinearLayoutManager(this));
         list.setAdapter(new RowAdapter());
 
@@ -53,7 +53,7 @@ public class ExampleActivity extends Activity
         ((ImageViewClickAnimation) findViewById(R.id.image)).setOnSwipeListener(this);
         ((RelativeLayoutClickAnimation) findViewById(R.id.zoom_layout)).setOnSwipeListener(this);
 
-        final ConstraintLayoutCollapseExpand section = (ConstraintLayoutCollapseExpand) findViewById(R.id.section);
+        final ConstraintLayoutCollapseExpand section = findViewById(R.id.section);
         findViewById(R.id.toggle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
