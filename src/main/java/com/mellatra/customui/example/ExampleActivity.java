@@ -67,7 +67,7 @@ public class ExampleActivity extends Activity
         status.setText("swipe " + swipeType);
     }
 
-    /** About 50 numbered rows of one TextView each, at a fixed height. */
+    /** 50 numbered rows of one TextView each, at a fixed height. */
     static class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
